@@ -1,0 +1,6 @@
+package com.fendedex.model;
+
+/** Tells the app that something happened. */
+public interface VoidCallback {
+    void callback();
+}
