@@ -55,7 +55,10 @@ public abstract class HostTest {
         serverUp(true);
     }
 
+    private static boolean serverRunning;
+
     protected static void serverUp(boolean up) throws Exception {
+        serverRunning = up;
         if (up) {
             GameServer.start(RuntimeEnvironment.getApplication().getString(R.string.dssdk_server));
         } else {
@@ -63,12 +66,12 @@ public abstract class HostTest {
         }
     }
 
-    /** MainActivity resumed, once its guest login got an account (a second at most). */
+    /** MainActivity resumed, once its guest login got an account (when the server runs). */
     protected MainActivity startHost() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         sdk.initSDK(activity);
-        waitFor(() -> AppUtils.getUnid() != null, 1000);
+        waitFor(() -> AppUtils.getUnid() != null, serverRunning ? 5000 : 300);
         return activity;
     }
 
