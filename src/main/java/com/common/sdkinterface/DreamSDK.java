@@ -246,7 +246,7 @@ public class DreamSDK{
                     JSONObject json = new JSONObject();
                     try {
                         json.put("pid", pid);
-                        json.put("extend", curExtend == null?"":curExtend);
+                        json.put("extend", extend == null?"":extend);
                     }catch (JSONException e){
                         e.printStackTrace();
                     }

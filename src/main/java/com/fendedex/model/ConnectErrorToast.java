@@ -28,8 +28,8 @@ class ConnectErrorToast implements Runnable
     }
     else
     {
-      // For example, code 1001 gives the message for codeValue followed by "(1001)".
-      Toast.makeText(task.activity.getActivity(), AppUtils.getCodeMessage( result.get("codeValue").getAsString()) + "(" + result.get("code").getAsInt() + ")", Toast.LENGTH_LONG).show();
+      // For example, code 1001 gives the message for codeValue followed by "(1001)"; with no code, the message alone.
+      Toast.makeText(task.activity.getActivity(), AppUtils.getCodeMessage( result.get("codeValue").getAsString()) + (result.has("code") ? "(" + result.get("code").getAsInt() + ")" : ""), Toast.LENGTH_LONG).show();
     }
     if(task.activity.getCallback() != null)
     {

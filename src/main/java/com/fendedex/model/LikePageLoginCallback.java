@@ -6,7 +6,7 @@ import com.facebook.share.widget.LikeView;
 
 /**
  * Runs after a login attempt. On success it starts the like-page request, and on failure it
- * reports false to the app at once.
+ * reports false to the app at once, when the app gave a callback.
  */
 final class LikePageLoginCallback implements ArgCallback<Boolean> {
     final Activity activity;
@@ -26,7 +26,7 @@ final class LikePageLoginCallback implements ArgCallback<Boolean> {
             com.fendedex.model.AppUtils.facebookCalls.likePage(this.activity, this.pageId, LikeView.ObjectType.PAGE, new
                     LikePageStatusCallback(this));
         }
-        else {
+        else if (this.callback != null) {
             this.callback.callback(false, this.pageId);
         }
     }

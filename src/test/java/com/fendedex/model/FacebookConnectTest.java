@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import com.common.sdkinterface.HostTest;
 import com.facebook.login.LoginManager;
 import com.fendedex.sdk.r.R;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +94,11 @@ public class FacebookConnectTest extends HostTest {
         runConnect();
         assertTrue(connect.isFinishing());
         assertEquals(text(R.string.network_fail), ShadowToast.getTextOfLatestToast());
+
+        JsonObject noCode = new JsonObject();
+        noCode.addProperty("codeValue", "CDKEY_INVALID");
+        new ConnectErrorToast(new SocialConnectTask(connect, null, false), noCode).run();
+        assertEquals(text(R.string.CDKEY_INVALID), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -103,6 +109,7 @@ public class FacebookConnectTest extends HostTest {
         assertEquals("https://www.facebook.com/page1", shadowOf(activity).getNextStartedActivity().getDataString());
         LoginManager.answer = LoginManager.Answer.ERROR;
         AppUtils.likePage(activity, "page1", callback);
+        AppUtils.likePage(activity, "page1", null);
         assertEquals("[true page1, false page1]", results.toString());
     }
 }
