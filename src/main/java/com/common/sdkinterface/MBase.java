@@ -154,7 +154,7 @@ public abstract class MBase {
 	 */
 	public String getDeviceId() {
 		// Unlike getDeviceId(Activity), this overload returns the device model.
-		return android.os.Build.MODEL;
+		return Build.MODEL;
 	}
 
 	/**

@@ -9,7 +9,7 @@ import org.slf4j.LoggerFactory;
  * One app invite request: the link, the preview image and the result callback. Since the class is
  * Serializable, the callback type also extends Serializable.
  */
-public class AppInviteRef implements java.io.Serializable {
+public class AppInviteRef implements Serializable {
     private static final long serialVersionUID = -50121029388630432L;
     private static final Logger log = LoggerFactory.getLogger(AppInviteRef.class);
 

@@ -26,9 +26,9 @@ public class CrossDialog extends BaseDialog {
 		// and setContentView fails.
 		setContentView(getResId(act,"dssdk_cross", "layout"));
 		
-		RadioButton m_but_1 = (RadioButton) findViewById(getResId(act,"moregame_button","id"));
-		RadioButton m_but_2 = (RadioButton) findViewById(getResId(act,"reward_button","id"));
-		ScrollView m_view = (ScrollView) findViewById(getResId(act,"view_data","id"));
+		RadioButton m_but_1 = findViewById(getResId(act,"moregame_button","id"));
+		RadioButton m_but_2 = findViewById(getResId(act,"reward_button","id"));
+		ScrollView m_view = findViewById(getResId(act,"view_data","id"));
 		// Each id must exist in that layout. Otherwise findViewById returns null, and setting the
 		// listeners below throws.
 		View m_but_close =  findViewById(getResId(act,"cross_close","id"));
@@ -162,8 +162,7 @@ public class CrossDialog extends BaseDialog {
 		// every time the tab is shown.
 		for (PromoItem item:items) 
 			item.setWeight(rand.nextInt(100));
-		PromoListView listView = new PromoListView(activity, items);
-		return listView;
+		return new PromoListView(activity, items);
 	}
 	/**
 	 * Icon row section. When hasHeader is set, a bold title goes above the row and a divider below

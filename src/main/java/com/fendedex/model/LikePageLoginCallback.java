@@ -22,8 +22,8 @@ final class LikePageLoginCallback implements ArgCallback<Boolean> {
     @Override
     public void callback(Boolean flag) {
         // flag is unboxed here, so it must not be null.
-        if (flag.booleanValue()) {
-            com.fendedex.model.AppUtils.facebookCalls.likePage(this.activity, this.pageId, LikeView.ObjectType.PAGE, new
+        if (flag) {
+            AppUtils.facebookCalls.likePage(this.activity, this.pageId, LikeView.ObjectType.PAGE, new
                     LikePageStatusCallback(this));
         }
         else if (this.callback != null) {

@@ -17,9 +17,9 @@ class PayLoginCallback implements LoginCallback {
     public void callback(boolean flag, Bundle bundle) {
         if (flag) {
             AppUtils.startPay(this.owner.activity, this.owner.productId, this.owner.orderId);
-        } else if (com.fendedex.model.AppUtils.payResultHandler != null) {
+        } else if (AppUtils.payResultHandler != null) {
             // A failed login reports no extra result data.
-            com.fendedex.model.AppUtils.payResultHandler.onPayResult(false, this.owner.productId,
+            AppUtils.payResultHandler.onPayResult(false, this.owner.productId,
                     this.owner.orderId, null);
         }
     }

@@ -29,7 +29,7 @@ class SocialConnectTask implements Runnable
       activity.logger.info("facebook object:{}", me);
       // A missing access token or a missing "name" field throws here and is handled by the catch
       // below.
-      com.google.gson.JsonObject result = SocialApi.connectSocial(
+      JsonObject result = SocialApi.connectSocial(
           AppUtils.getUnid(),
           SocialProvider.FACEBOOK.getCode(),
           AccessToken.getCurrentAccessToken().getUserId(),
