@@ -45,7 +45,7 @@ import org.slf4j.LoggerFactory;
 public final class AppUtils {
     public static final Logger log = LoggerFactory.getLogger(AppUtils.class);
     /** 1000 is the server's success code. */
-    private static final int CODE_OK = 1000;
+    static final int CODE_OK = 1000;
     private static final ExecutorService executor = Executors.newCachedThreadPool();
 
     static FacebookCalls facebookCalls;

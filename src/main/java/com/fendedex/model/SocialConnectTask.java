@@ -35,10 +35,9 @@ class SocialConnectTask implements Runnable
           AccessToken.getCurrentAccessToken().getUserId(),
           me.getString("name"),
           force);
-      // 1000 is the server's success code
       if(result == null 
           || ! result.has("code") 
-          || result.get("code").getAsInt() != 1000)
+          || result.get("code").getAsInt() != AppUtils.CODE_OK)
       {
         activity.handler.post(new ConnectErrorToast(this, result));
         return;
