@@ -226,9 +226,9 @@ public class DreamSDK{
 
     }
 
-    public String _getSkuDetailJson(String data){
-        String json = AppUtils.getSkuDetailJson(data);
-        LogUtil.LogI("pid:"+data+" detail:"+json);
+    public String _getSkuDetailJson(String pid){
+        String json = AppUtils.getSkuDetailJson(pid);
+        LogUtil.LogI("pid:"+pid+" detail:"+json);
         return json;
     }
 
@@ -269,8 +269,8 @@ public class DreamSDK{
         return true;
     }
 
-    public boolean _showVideo(String data){
-        curAdId = data;
+    public boolean _showVideo(String adId){
+        curAdId = adId;
         LogUtil.LogD("callVideo:"+curAdId);
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -293,8 +293,8 @@ public class DreamSDK{
         return true;
     }
 
-    public void _showInterstitial(String data){
-        curAdId = data;
+    public void _showInterstitial(String adId){
+        curAdId = adId;
         LogUtil.LogD("callVideo:"+curAdId);
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -42,7 +42,7 @@ public abstract class MBase {
 	private Activity mActivity;
 	public abstract void toastMsg(String msg);
 	public abstract String getChannel();
-	public abstract void pay(String targetId, String prefix);
+	public abstract void pay(String productID, String custom);
 	public boolean startMoreApp() {
 		return false;
 	}

@@ -26,8 +26,8 @@ public class CrossDialog extends BaseDialog {
 		// and setContentView fails.
 		setContentView(getResId(act,"dssdk_cross", "layout"));
 		
-		RadioButton m_but_1 = findViewById(getResId(act,"moregame_button","id"));
-		RadioButton m_but_2 = findViewById(getResId(act,"reward_button","id"));
+		RadioButton m_but_moregame = findViewById(getResId(act,"moregame_button","id"));
+		RadioButton m_but_reward = findViewById(getResId(act,"reward_button","id"));
 		ScrollView m_view = findViewById(getResId(act,"view_data","id"));
 		// Each id must exist in that layout. Otherwise findViewById returns null, and setting the
 		// listeners below throws.
@@ -38,7 +38,7 @@ public class CrossDialog extends BaseDialog {
 				cancel();
 			}
 		});
-		m_but_1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		m_but_moregame.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton v, boolean isChecked) {
 				if (isChecked) {
@@ -51,7 +51,7 @@ public class CrossDialog extends BaseDialog {
 				}
 			}
 		});
-		m_but_2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		m_but_reward.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton v, boolean isChecked) {
 				if (isChecked) {
@@ -64,7 +64,7 @@ public class CrossDialog extends BaseDialog {
 		// This is done after both listeners are set so that the change fires the first tab's
 		// listener and fills the view. That only happens if the layout leaves the button
 		// unchecked.
-		m_but_1.setChecked(true);
+		m_but_moregame.setChecked(true);
 	}
 	
 	private int getResId(final Activity act, String name, String type) {

@@ -20,9 +20,9 @@ final class LikePageLoginCallback implements ArgCallback<Boolean> {
     }
 
     @Override
-    public void callback(Boolean flag) {
-        // flag is unboxed here, so it must not be null.
-        if (flag) {
+    public void callback(Boolean loggedIn) {
+        // loggedIn is unboxed here, so it must not be null.
+        if (loggedIn) {
             AppUtils.facebookCalls.likePage(this.activity, this.pageId, LikeView.ObjectType.PAGE, new
                     LikePageStatusCallback(this));
         }

@@ -14,13 +14,13 @@ class LikePageStatusCallback implements FacebookCalls.LikeCallback {
     }
 
     @Override
-    public void status (boolean flag) {
+    public void status (boolean liked) {
         AppUtils.log.info("likePage status callback");
         // With no app callback, the result is logged and dropped.
         if (this.owner.callback != null) {
             AppUtils.log.info("likePage start to callback app");
             this.owner.callback
-                    .callback(flag, this.owner.pageId);
+                    .callback(liked, this.owner.pageId);
             Log.w("ShareActivity", "likePage start to callback app");
         }
     }

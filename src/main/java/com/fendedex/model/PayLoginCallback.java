@@ -14,8 +14,8 @@ class PayLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void callback(boolean flag, Bundle bundle) {
-        if (flag) {
+    public void callback(boolean loggedIn, Bundle bundle) {
+        if (loggedIn) {
             AppUtils.startPay(this.owner.activity, this.owner.productId, this.owner.orderId);
         } else if (AppUtils.payResultHandler != null) {
             // A failed login reports no extra result data.
