@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Unity bridge's own jobs, from MainActivity and CommonSdk. */
+/** The Unity bridge's own calls, from MainActivity and CommonSdk. */
 public class BridgeTest extends HostTest {
     private static final String GIFT_ID = "YOUR_ENJOY_GIFT_ID";
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Runs jobs as Unity does: the game-server stand-in up, MainActivity started with a fresh
+ * Calls the SDK as Unity does: the game-server stand-in up, MainActivity started with a fresh
  * DreamSDK, CommonSdk calls, and the messages that reach Unity.
  */
 @RunWith(RobolectricTestRunner.class)

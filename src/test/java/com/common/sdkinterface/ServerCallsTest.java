@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /** Account, pay, redeem code, cloud save and free reward, against the game-server stand-in. */
-public class ServerJobsTest extends HostTest {
+public class ServerCallsTest extends HostTest {
 
     @Test
     public void payAfterLoginIsUnpaid() throws Exception {
